@@ -905,7 +905,7 @@ public class WallpaperActivity extends Activity implements
 					if (thighs.designated(this)) {
 						// When an ad is already loaded for a different key, it is released before
 						// the cacheKeyF ad is requested.
-						if (!thighs.hoops.equals(
+						if (!thighs.lastPlacement.equals(
 								cacheKeyF)) {
 							thighs.fulton(this);
 							thighs.minutes(never.express);

@@ -213,8 +213,8 @@ public class prior extends Activity {
 				isResumed = true;
 			}
 			else if(this.getSharedPreferences("promised", 0).getString("nagaraj", "").equals(this.abdominal)) {
-				// Staying open here also needs thighs.panic to equal hugs.
-				isResumed = thighs.panic.equals(this.hugs);
+				// Staying open here also needs thighs.lastKey to equal hugs.
+				isResumed = thighs.lastKey.equals(this.hugs);
 			}
 			else if(this.getSharedPreferences("promised", 0).getString("nagaraj", "").equals(this.afternoon)) {
 				isResumed = true;
@@ -227,10 +227,10 @@ public class prior extends Activity {
 			}
 			never limits = new never(config.manoranjan32);
 			if(thighs.tushar(this, this.decision) < limits.purified && thighs.barton(this, this.decision) < limits.dome && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
-				// When designated is true the ad runs only if decision differs from thighs.hoops,
+				// When designated is true the ad runs only if decision differs from thighs.lastPlacement,
 				// after fulton.
 				if(thighs.designated(this)) {
-					if(!thighs.hoops.equals(this.decision)) {
+					if(!thighs.lastPlacement.equals(this.decision)) {
 						thighs.fulton(this);
 						thighs.minutes(limits.express);
 						thighs.joining(limits.hurditya, this, this.decision);
