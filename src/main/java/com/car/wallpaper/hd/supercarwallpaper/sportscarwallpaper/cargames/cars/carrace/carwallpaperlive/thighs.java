@@ -293,7 +293,7 @@ public class thighs {
                                 }
                             }
                         }, prefs.getBoolean("petroleum", false));
-                        UnityAds.load(unityPlacement + "11");
+                        UnityAds.load(unityPlacement);
                         return;
                     } else if (prefs.getBoolean("petroleum", false)) {
                         Toast.makeText(toastContext, prefs.getString("armour", defaultValue), Toast.LENGTH_LONG).show();
