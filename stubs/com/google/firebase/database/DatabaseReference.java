@@ -25,35 +25,30 @@ public class DatabaseReference {
 
 	public void setValue(Object value) {
 		JsonElement tree = new Gson().toJsonTree(value);
-		synchronized (database) {
-			JsonObject parent = database.root;
-			String[] names = names();
-			for (int i = 0; i < names.length - 1; i++) {
-				JsonElement next = parent.get(names[i]);
-				if (next == null || !next.isJsonObject()) {
-					next = new JsonObject();
-					parent.add(names[i], next);
-				}
-				parent = next.getAsJsonObject();
+		JsonObject parent = database.root;
+		String[] names = names();
+		for (int i = 0; i < names.length - 1; i++) {
+			JsonElement next = parent.get(names[i]);
+			if (next == null || !next.isJsonObject()) {
+				next = new JsonObject();
+				parent.add(names[i], next);
 			}
-			String last = names[names.length - 1];
-			if (tree.isJsonNull()) {
-				parent.remove(last);
-			} else {
-				parent.add(last, tree);
-			}
+			parent = next.getAsJsonObject();
+		}
+		String last = names[names.length - 1];
+		if (tree.isJsonNull()) {
+			parent.remove(last);
+		} else {
+			parent.add(last, tree);
 		}
 	}
 
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
 		JsonElement node = database.root;
-		synchronized (database) {
-			for (String name : names()) {
-				node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
-			}
-			node = node == null ? null : node.deepCopy();
+		for (String name : names()) {
+			node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
 		}
-		final DataSnapshot snapshot = new DataSnapshot(node);
+		final DataSnapshot snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
