@@ -13,16 +13,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriorTest extends Screens {
 	private static ActivityController<prior> openPrior() {
-		ActivityController<prior> controller = Robolectric.buildActivity(prior.class).setup();
-		idle();
-		return controller;
+		return launch(prior.class, null);
 	}
 
 	private static int rateImage(prior screen) {

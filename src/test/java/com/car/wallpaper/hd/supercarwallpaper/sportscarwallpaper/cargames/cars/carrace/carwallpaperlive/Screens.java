@@ -33,11 +33,16 @@ abstract class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the app as the launcher does, and lets what it posted run. */
-	static ActivityController<WallpaperActivity> start() {
-		ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
+	/** Brings a screen to resumed with the given intent, and lets what it posted run. */
+	static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
 		return controller;
+	}
+
+	/** Starts the app as the launcher does. */
+	static ActivityController<WallpaperActivity> start() {
+		return launch(WallpaperActivity.class, null);
 	}
 
 	/** Changes the stored config ("mast") that the next screen reads. */
@@ -59,9 +64,7 @@ abstract class Screens {
 	static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
 		Intent intent = nextStarted(from);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		idle();
-		return controller;
+		return launch(type, intent);
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

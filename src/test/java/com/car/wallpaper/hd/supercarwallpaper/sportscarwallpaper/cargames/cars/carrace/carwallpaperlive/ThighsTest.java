@@ -45,8 +45,7 @@ public class ThighsTest extends Screens {
 	public void aFacebookDecisionAdLoadedByPriorIsShownByItsSecondButton() {
 		start();
 		config(c -> c.manoranjan32 = "facebook,1234_5678,3,2,0,1,101,0");
-		prior screen = Robolectric.buildActivity(prior.class).setup().get();
-		idle();
+		prior screen = launch(prior.class, null).get();
 		assertTrue(thighs.designated(screen));
 		screen.findViewById(R.id.ashok).performClick();
 		assertEquals(pref("abdominal"), pref("nagaraj"));
