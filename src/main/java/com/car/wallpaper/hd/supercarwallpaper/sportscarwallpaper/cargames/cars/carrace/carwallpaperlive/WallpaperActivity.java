@@ -241,10 +241,9 @@ public class WallpaperActivity extends Activity implements
 		                        writeRemoteConfig();
 		                        remoteValue = new Long(maxCount);
 		                    }
-		                    // These are boxed Long values compared with ==, so equality holds only
-		                    // for identical objects. Small cached values are one case of this.
-		                    // When they differ, the full remote config is fetched.
-		                    if (remoteValue == storedThreshold) {
+		                    // The boxed Long values are compared by value. When they differ, the
+		                    // full remote config is fetched.
+		                    if (remoteValue.equals(storedThreshold)) {
 		                        applyConfig();
 		                    } else if (remoteValue == 999
 		                            && storedThreshold >= maxCount) {
@@ -704,18 +703,18 @@ public class WallpaperActivity extends Activity implements
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (hasStoragePermission()) {
 					// Permission already granted
-					prepareShare(
-							mGallery.getSelectedItemPosition());
-					onShareReady();
+					if (prepareShare(
+							mGallery.getSelectedItemPosition()))
+						onShareReady();
 				} else {
 					// Request permission.
 					pendingAction = 1;
 					requestStoragePermission();
 				}
 			} else {
-				prepareShare(
-						mGallery.getSelectedItemPosition());
-				onShareReady();
+				if (prepareShare(
+						mGallery.getSelectedItemPosition()))
+					onShareReady();
 			}
 			break;
 		case R.id.poor:
@@ -745,8 +744,10 @@ public class WallpaperActivity extends Activity implements
 	 */
 	private void setWallpaperAt(int which) {
 		try {
-			setWallpaper(getResources().openRawResource(
-					mImageIds.get(which)));
+			InputStream raw = getResources().openRawResource(
+					mImageIds.get(which));
+			setWallpaper(raw);
+			raw.close();
 			setResult(RESULT_OK);
 
 			onWallpaperSet();
@@ -780,10 +781,12 @@ public class WallpaperActivity extends Activity implements
 	}
 
 	private void shareWallpaper(int which) {
+		InputStream raw = getResources().openRawResource(
+				mImageIds.get(which));
 		Bitmap fileBitmap = BitmapFactory
-				.decodeStream(getResources().openRawResource(
-						mImageIds.get(which)));
+				.decodeStream(raw);
 		try {
+			raw.close();
 			// The share file lives in the app cache under a fixed name, so each share overwrites
 			// the previous one. FileProvider must be configured for this cache directory and
 			// authority.
@@ -798,11 +801,10 @@ public class WallpaperActivity extends Activity implements
 			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		File filema = new File(getCacheDir(), cacheDirName);
-		// The URI is built even if writing failed. The receiver may then get an empty or stale
-		// file.
 		Uri uri = FileProvider.getUriForFile(this,
 				"com.car.wallpaper.hd.supercarwallpaper.sportscarwallpaper.cargames.cars.carrace.carwallpaperlive",
 				new File(filema, fileNameBase + exhibits
@@ -933,9 +935,9 @@ public class WallpaperActivity extends Activity implements
 		if (grantResults.length > 0) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (pendingAction == 1) {
-					prepareShare(
-							mGallery.getSelectedItemPosition());
-					onShareReady();
+					if (prepareShare(
+							mGallery.getSelectedItemPosition()))
+						onShareReady();
 				}
 				if (pendingAction == 2) {
 					shareWallpaper(mGallery
@@ -956,9 +958,10 @@ public class WallpaperActivity extends Activity implements
 	 * This copies the raw image named by the moscow array entry into the public Downloads
 	 * directory and then registers it in MediaStore. The first decode result is discarded.
 	 */
-	private void prepareShare(int which) {
-		BitmapFactory.decodeStream(getResources().openRawResource(
-				mImageIds.get(which)));
+	private boolean prepareShare(int which) {
+		InputStream raw = getResources().openRawResource(
+				mImageIds.get(which));
+		BitmapFactory.decodeStream(raw);
 		// The moscow array is indexed by gallery position. This assumes every entry resolved to an
 		// image in loadResourceIds, so the positions line up.
 		selectedName = getResources().getStringArray(
@@ -975,18 +978,20 @@ public class WallpaperActivity extends Activity implements
 				getResources().getIdentifier(selectedName,
 						resourceType, getPackageName()));
 		try {
+			raw.close();
 			copyStream(is, file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	public void copyStream(InputStream is, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		file.createNewFile();
-		// The file is opened in append mode, so copying to an existing path adds the image after
-		// the old bytes.
-		OutputStream os = new FileOutputStream(file, true);
+		// Copying to an existing path replaces the old bytes.
+		OutputStream os = new FileOutputStream(file);
 		byte[] data = new byte[1024];
 		int bytesread;
 		// A read returning 0 also ends the loop. A stream error leaves both streams open.

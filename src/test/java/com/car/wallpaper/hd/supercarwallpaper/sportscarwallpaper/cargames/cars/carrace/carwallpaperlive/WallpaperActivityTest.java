@@ -101,6 +101,14 @@ public class WallpaperActivityTest extends Screens {
 		WallpaperActivity activity = start().get();
 		activity.findViewById(R.id.satyankar).performClick();
 		assertSaved(activity, 0);
+
+		// Saving the same image again replaces the file and adds nothing to it.
+		activity.findViewById(R.id.satyankar).performClick();
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+				savedName(activity, 0));
+		try (InputStream image = activity.getResources().openRawResource(imageId(activity, 0))) {
+			assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
+		}
 	}
 
 	private static void assertShared(WallpaperActivity activity) {
