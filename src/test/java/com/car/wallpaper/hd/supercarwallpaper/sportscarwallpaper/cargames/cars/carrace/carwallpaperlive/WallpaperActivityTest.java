@@ -78,12 +78,17 @@ public class WallpaperActivityTest extends Screens {
 				+ pref("collectors") + pref("owners");
 	}
 
-	private static void assertSaved(WallpaperActivity activity, int position) throws Exception {
+	private static File assertCopied(WallpaperActivity activity, int position) throws Exception {
 		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
 				savedName(activity, position));
 		try (InputStream image = activity.getResources().openRawResource(imageId(activity, position))) {
 			assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
 		}
+		return saved;
+	}
+
+	private static void assertSaved(WallpaperActivity activity, int position) throws Exception {
+		File saved = assertCopied(activity, position);
 		ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
 		assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString(MediaStore.Images.Media.DATA));
@@ -104,11 +109,7 @@ public class WallpaperActivityTest extends Screens {
 
 		// Saving the same image again replaces the file and adds nothing to it.
 		activity.findViewById(R.id.satyankar).performClick();
-		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-				savedName(activity, 0));
-		try (InputStream image = activity.getResources().openRawResource(imageId(activity, 0))) {
-			assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
-		}
+		assertCopied(activity, 0);
 	}
 
 	private static void assertShared(WallpaperActivity activity) {
