@@ -482,17 +482,17 @@ public class WallpaperActivity extends Activity implements
 			// is below 1, and "only" is set. The first slot also needs the farmington check to
 			// pass.
 			if (thighs.tushar(this,
-					cacheKeyA) < never21.purified
+					cacheKeyA) < never21.showLimit
 					&& thighs.barton(this,
-							cacheKeyA) < never21.dome
+							cacheKeyA) < never21.clickLimit
 					&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)
 					&& thighs.farmington(this,
-							cacheKeyA, never21.error,
-							never21.quartet, never21.tutor)) {
-				thighs.minutes(never21.express);
+							cacheKeyA, never21.startCount,
+							never21.interval, never21.rollLimit)) {
+				thighs.minutes(never21.provider);
 				thighs.opposite(
-						never21.hurditya,
-						this, never21.minority,
+						never21.adId,
+						this, never21.delayMillis,
 						cacheKeyA);
 			}
 			if (currentConfig.manoranjan22 == null)
@@ -500,12 +500,12 @@ public class WallpaperActivity extends Activity implements
 			never never22 = new never(
 					currentConfig.manoranjan22);
 			if (thighs.tushar(this,
-					cacheKeyF) < never22.purified
+					cacheKeyF) < never22.showLimit
 					&& thighs.barton(this,
-							cacheKeyF) < never22.dome
+							cacheKeyF) < never22.clickLimit
 					&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)) {
-				thighs.minutes(never22.express);
-				thighs.joining(never22.hurditya,
+				thighs.minutes(never22.provider);
+				thighs.joining(never22.adId,
 						this, cacheKeyF);
 			}
 
@@ -768,15 +768,15 @@ public class WallpaperActivity extends Activity implements
 		never never22 = new never(
 				currentConfig.manoranjan22);
 		if (thighs.tushar(this,
-				cacheKeyF) < never22.purified
+				cacheKeyF) < never22.showLimit
 				&& thighs.barton(this,
-						cacheKeyF) < never22.dome
+						cacheKeyF) < never22.clickLimit
 				&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)
 				&& thighs.farmington(this,
-						cacheKeyF, never22.error,
-						never22.quartet, never22.tutor)
+						cacheKeyF, never22.startCount,
+						never22.interval, never22.rollLimit)
 				&& thighs.designated(this)) {
-			thighs.slender(this, never22.minority, cacheKeyF);
+			thighs.slender(this, never22.delayMillis, cacheKeyF);
 		}
 	}
 
@@ -900,9 +900,9 @@ public class WallpaperActivity extends Activity implements
 				never never = new never(
 						currentConfig.manoranjan22);
 				if (thighs.tushar(this,
-						cacheKeyF) < never.purified
+						cacheKeyF) < never.showLimit
 						&& thighs.barton(this,
-								cacheKeyF) < never.dome
+								cacheKeyF) < never.clickLimit
 						&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)) {
 					if (thighs.designated(this)) {
 						// When an ad is already loaded for a different key, it is released before
@@ -910,14 +910,14 @@ public class WallpaperActivity extends Activity implements
 						if (!thighs.lastPlacement.equals(
 								cacheKeyF)) {
 							thighs.fulton(this);
-							thighs.minutes(never.express);
+							thighs.minutes(never.provider);
 							thighs.joining(
-									never.hurditya, this,
+									never.adId, this,
 									cacheKeyF);
 						}
 					} else {
-						thighs.minutes(never.express);
-						thighs.joining(never.hurditya,
+						thighs.minutes(never.provider);
+						thighs.joining(never.adId,
 								this, cacheKeyF);
 					}
 				}

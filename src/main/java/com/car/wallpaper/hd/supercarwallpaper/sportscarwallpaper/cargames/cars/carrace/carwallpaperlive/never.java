@@ -7,20 +7,20 @@ package com.car.wallpaper.hd.supercarwallpaper.sportscarwallpaper.cargames.cars.
  * strings, so no ad is asked for.
  */
 public class never {
-	String express = "", hurditya = "";
-	long purified, dome, error, quartet, tutor, minority;
+	String provider = "", adId = "";
+	long showLimit, clickLimit, startCount, interval, rollLimit, delayMillis;
 
 	never(String slot) {
 		String[] parts = slot.split(",");
 		if (parts.length == 8) {
-			express = parts[0];
-			hurditya = parts[1];
-			purified = Long.parseLong(parts[2]);
-			dome = Long.parseLong(parts[3]);
-			error = Long.parseLong(parts[4]);
-			quartet = Long.parseLong(parts[5]);
-			tutor = Long.parseLong(parts[6]);
-			minority = Long.parseLong(parts[7]);
+			provider = parts[0];
+			adId = parts[1];
+			showLimit = Long.parseLong(parts[2]);
+			clickLimit = Long.parseLong(parts[3]);
+			startCount = Long.parseLong(parts[4]);
+			interval = Long.parseLong(parts[5]);
+			rollLimit = Long.parseLong(parts[6]);
+			delayMillis = Long.parseLong(parts[7]);
 		}
 	}
 }

@@ -134,7 +134,7 @@ public class prior extends Activity {
 		never hugsLimits = new never(config.manoranjan31);
 		// True when any limit for the hugs slot is reached, "beaumont" is already set, the "only"
 		// flag is off, or farmington rejects; a true value skips the ad call at the end.
-		boolean isBlocked = thighs.tushar(this, this.hugs) >= hugsLimits.purified || thighs.barton(this, this.hugs) >= hugsLimits.dome || this.prefs.getLong("beaumont", 0) >= 1 || !this.prefs.getBoolean("only", false) || !thighs.farmington(this, this.hugs, hugsLimits.error, hugsLimits.quartet, hugsLimits.tutor);
+		boolean isBlocked = thighs.tushar(this, this.hugs) >= hugsLimits.showLimit || thighs.barton(this, this.hugs) >= hugsLimits.clickLimit || this.prefs.getLong("beaumont", 0) >= 1 || !this.prefs.getBoolean("only", false) || !thighs.farmington(this, this.hugs, hugsLimits.startCount, hugsLimits.interval, hugsLimits.rollLimit);
 		// Uses the cached counters from onCreate; targusCount under 5 caps how often this branch
 		// can run.
 		if(thighs.tushar(this, this.diff) == 0 && isBlocked && this.beaumontCount < 1 && this.targusCount < 5) {
@@ -173,8 +173,8 @@ public class prior extends Activity {
 		}
 		((TextView)this.findViewById(R.id.axes)).setText(this.prefs.getString("grave", ""));
 		if(!isBlocked) {
-			thighs.minutes(hugsLimits.express);
-			thighs.opposite(hugsLimits.hurditya, this, hugsLimits.minority, this.hugs);
+			thighs.minutes(hugsLimits.provider);
+			thighs.opposite(hugsLimits.adId, this, hugsLimits.delayMillis, this.hugs);
 		}
 		// config may be the reparsed object from the branch above, so the null check is repeated
 		// here.
@@ -183,9 +183,9 @@ public class prior extends Activity {
 		}
 		never decisionLimits = new never(config.manoranjan32);
 		// Same four limits as onResume and the play button use for the decision slot.
-		if(thighs.tushar(this, this.decision) < decisionLimits.purified && thighs.barton(this, this.decision) < decisionLimits.dome && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
-			thighs.minutes(decisionLimits.express);
-			thighs.joining(decisionLimits.hurditya, this, this.decision);
+		if(thighs.tushar(this, this.decision) < decisionLimits.showLimit && thighs.barton(this, this.decision) < decisionLimits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
+			thighs.minutes(decisionLimits.provider);
+			thighs.joining(decisionLimits.adId, this, this.decision);
 		}
 	}
 
@@ -226,19 +226,19 @@ public class prior extends Activity {
 				config.manoranjan32 = "";
 			}
 			never limits = new never(config.manoranjan32);
-			if(thighs.tushar(this, this.decision) < limits.purified && thighs.barton(this, this.decision) < limits.dome && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
+			if(thighs.tushar(this, this.decision) < limits.showLimit && thighs.barton(this, this.decision) < limits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
 				// When designated is true the ad runs only if decision differs from thighs.lastPlacement,
 				// after fulton.
 				if(thighs.designated(this)) {
 					if(!thighs.lastPlacement.equals(this.decision)) {
 						thighs.fulton(this);
-						thighs.minutes(limits.express);
-						thighs.joining(limits.hurditya, this, this.decision);
+						thighs.minutes(limits.provider);
+						thighs.joining(limits.adId, this, this.decision);
 					}
 				}
 				else {
-					thighs.minutes(limits.express);
-					thighs.joining(limits.hurditya, this, this.decision);
+					thighs.minutes(limits.provider);
+					thighs.joining(limits.adId, this, this.decision);
 				}
 			}
 		}
@@ -376,13 +376,13 @@ public class prior extends Activity {
 			}
 			never limits = new never(config.manoranjan32);
 			// The same four conditions as onResume; failing any of them closes the screen.
-			if(thighs.tushar(this.activity, prior.this.decision) < limits.purified && thighs.barton(this.activity, prior.this.decision) < limits.dome && prior.this.prefs.getLong("beaumont", 0) < 1 && prior.this.prefs.getBoolean("only", false)) {
-				if(!thighs.farmington(this.activity, prior.this.decision, limits.error, limits.quartet, limits.tutor)) {
+			if(thighs.tushar(this.activity, prior.this.decision) < limits.showLimit && thighs.barton(this.activity, prior.this.decision) < limits.clickLimit && prior.this.prefs.getLong("beaumont", 0) < 1 && prior.this.prefs.getBoolean("only", false)) {
+				if(!thighs.farmington(this.activity, prior.this.decision, limits.startCount, limits.interval, limits.rollLimit)) {
 					this.activity.finish();
 					return;
 				}
 				if(thighs.designated(this.activity)) {
-					thighs.slender(this.activity, limits.minority, prior.this.decision);
+					thighs.slender(this.activity, limits.delayMillis, prior.this.decision);
 					return;
 				}
 				this.activity.finish();

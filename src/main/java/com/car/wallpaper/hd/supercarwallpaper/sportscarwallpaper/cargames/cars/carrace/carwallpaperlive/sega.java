@@ -103,12 +103,12 @@ public class sega extends Activity implements View.OnClickListener {
 		}
 		thighs.alamaalam(this);
 		never limits = new never(config.manoranjan11);
-		if(thighs.tushar(this, this.stranded) < limits.purified && thighs.barton(this, this.stranded) < limits.dome && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false) && thighs.farmington(this, this.stranded, limits.error, limits.quartet, limits.tutor)) {
+		if(thighs.tushar(this, this.stranded) < limits.showLimit && thighs.barton(this, this.stranded) < limits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false) && thighs.farmington(this, this.stranded, limits.startCount, limits.interval, limits.rollLimit)) {
 			// pending records that an ad started; onResume compares it with abdominal to keep the
 			// screen.
 			this.pending = this.abdominal;
-			thighs.minutes(limits.express);
-			thighs.opposite(limits.hurditya, this, limits.minority, this.stranded);
+			thighs.minutes(limits.provider);
+			thighs.opposite(limits.adId, this, limits.delayMillis, this.stranded);
 		}
 	}
 
