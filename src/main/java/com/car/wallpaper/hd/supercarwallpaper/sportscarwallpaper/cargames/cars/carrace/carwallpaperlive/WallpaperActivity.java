@@ -162,7 +162,7 @@ public class WallpaperActivity extends Activity implements
 		}
 
 		scrollCounter = 0;
-		thighs.alamaalam(this);
+		thighs.loadIds(this);
 		// randomRoll falls in 1..quality inclusive. applyConfig compares it against the stored
 		// threshold to decide the "only" flag.
 		randomRoll = new Random().nextInt(quality) + 1;
@@ -479,18 +479,18 @@ public class WallpaperActivity extends Activity implements
 			never never21 = new never(
 					currentConfig.manoranjan21);
 			// The slot fires only when both counters from thighs are below the limits, "beaumont"
-			// is below 1, and "only" is set. The first slot also needs the farmington check to
+			// is below 1, and "only" is set. The first slot also needs the frequencyAllows check to
 			// pass.
-			if (thighs.tushar(this,
+			if (thighs.todayShows(this,
 					cacheKeyA) < never21.showLimit
-					&& thighs.barton(this,
+					&& thighs.todayClicks(this,
 							cacheKeyA) < never21.clickLimit
 					&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)
-					&& thighs.farmington(this,
+					&& thighs.frequencyAllows(this,
 							cacheKeyA, never21.startCount,
 							never21.interval, never21.rollLimit)) {
-				thighs.minutes(never21.provider);
-				thighs.opposite(
+				thighs.setAdType(never21.provider);
+				thighs.loadAndShow(
 						never21.adId,
 						this, never21.delayMillis,
 						cacheKeyA);
@@ -499,13 +499,13 @@ public class WallpaperActivity extends Activity implements
 				currentConfig.manoranjan22 = empty;
 			never never22 = new never(
 					currentConfig.manoranjan22);
-			if (thighs.tushar(this,
+			if (thighs.todayShows(this,
 					cacheKeyF) < never22.showLimit
-					&& thighs.barton(this,
+					&& thighs.todayClicks(this,
 							cacheKeyF) < never22.clickLimit
 					&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)) {
-				thighs.minutes(never22.provider);
-				thighs.joining(never22.adId,
+				thighs.setAdType(never22.provider);
+				thighs.preload(never22.adId,
 						this, cacheKeyF);
 			}
 
@@ -601,7 +601,7 @@ public class WallpaperActivity extends Activity implements
 	protected void onDestroy() {
 		// The ad helper is released before super.onDestroy. A running image decode is then
 		// cancelled so it cannot post to a destroyed activity.
-		thighs.fulton(this);
+		thighs.release(this);
 		super.onDestroy();
 		if (mLoadTask != null && (mLoadTask.getStatus() != AsyncTask.Status.FINISHED)) {
 			mLoadTask.cancel(true);
@@ -757,7 +757,7 @@ public class WallpaperActivity extends Activity implements
 	}
 
 	/**
-	 * Unlike the resume path, this also requires thighs.designated before calling slender.
+	 * Unlike the resume path, this also requires thighs.isPreloaded before calling showPreloaded.
 	 */
 	private void showAdIfDue() {
 		currentConfig = new Gson().fromJson(
@@ -767,16 +767,16 @@ public class WallpaperActivity extends Activity implements
 			currentConfig.manoranjan22 = empty;
 		never never22 = new never(
 				currentConfig.manoranjan22);
-		if (thighs.tushar(this,
+		if (thighs.todayShows(this,
 				cacheKeyF) < never22.showLimit
-				&& thighs.barton(this,
+				&& thighs.todayClicks(this,
 						cacheKeyF) < never22.clickLimit
 				&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)
-				&& thighs.farmington(this,
+				&& thighs.frequencyAllows(this,
 						cacheKeyF, never22.startCount,
 						never22.interval, never22.rollLimit)
-				&& thighs.designated(this)) {
-			thighs.slender(this, never22.delayMillis, cacheKeyF);
+				&& thighs.isPreloaded(this)) {
+			thighs.showPreloaded(this, never22.delayMillis, cacheKeyF);
 		}
 	}
 
@@ -899,25 +899,25 @@ public class WallpaperActivity extends Activity implements
 					currentConfig.manoranjan22 = empty;
 				never never = new never(
 						currentConfig.manoranjan22);
-				if (thighs.tushar(this,
+				if (thighs.todayShows(this,
 						cacheKeyF) < never.showLimit
-						&& thighs.barton(this,
+						&& thighs.todayClicks(this,
 								cacheKeyF) < never.clickLimit
 						&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)) {
-					if (thighs.designated(this)) {
+					if (thighs.isPreloaded(this)) {
 						// When an ad is already loaded for a different key, it is released before
 						// the cacheKeyF ad is requested.
 						if (!thighs.lastPlacement.equals(
 								cacheKeyF)) {
-							thighs.fulton(this);
-							thighs.minutes(never.provider);
-							thighs.joining(
+							thighs.release(this);
+							thighs.setAdType(never.provider);
+							thighs.preload(
 									never.adId, this,
 									cacheKeyF);
 						}
 					} else {
-						thighs.minutes(never.provider);
-						thighs.joining(never.adId,
+						thighs.setAdType(never.provider);
+						thighs.preload(never.adId,
 								this, cacheKeyF);
 					}
 				}
@@ -951,7 +951,7 @@ public class WallpaperActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		thighs.titus(requestCode, resultCode, data);
+		thighs.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	/**

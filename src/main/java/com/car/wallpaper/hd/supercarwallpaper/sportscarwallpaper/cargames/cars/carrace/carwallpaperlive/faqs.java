@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Shown before a delayed ad: it shows the "vice" text, waits "movable" milliseconds, then returns
- * RESULT_OK so that the opener hands the result to thighs.titus, which shows the ad. Leaving it
+ * RESULT_OK so that the opener hands the result to thighs.handleActivityResult, which shows the ad. Leaving it
  * earlier returns the default result, and no ad is shown.
  */
 public class faqs extends Activity {

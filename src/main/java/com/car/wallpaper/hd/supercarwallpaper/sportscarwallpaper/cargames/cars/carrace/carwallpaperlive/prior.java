@@ -130,14 +130,14 @@ public class prior extends Activity {
 		if(config.manoranjan31 == null) {
 			config.manoranjan31 = "";
 		}
-		thighs.alamaalam(this);
+		thighs.loadIds(this);
 		never hugsLimits = new never(config.manoranjan31);
 		// True when any limit for the hugs slot is reached, "beaumont" is already set, the "only"
-		// flag is off, or farmington rejects; a true value skips the ad call at the end.
-		boolean isBlocked = thighs.tushar(this, this.hugs) >= hugsLimits.showLimit || thighs.barton(this, this.hugs) >= hugsLimits.clickLimit || this.prefs.getLong("beaumont", 0) >= 1 || !this.prefs.getBoolean("only", false) || !thighs.farmington(this, this.hugs, hugsLimits.startCount, hugsLimits.interval, hugsLimits.rollLimit);
+		// flag is off, or frequencyAllows rejects; a true value skips the ad call at the end.
+		boolean isBlocked = thighs.todayShows(this, this.hugs) >= hugsLimits.showLimit || thighs.todayClicks(this, this.hugs) >= hugsLimits.clickLimit || this.prefs.getLong("beaumont", 0) >= 1 || !this.prefs.getBoolean("only", false) || !thighs.frequencyAllows(this, this.hugs, hugsLimits.startCount, hugsLimits.interval, hugsLimits.rollLimit);
 		// Uses the cached counters from onCreate; targusCount under 5 caps how often this branch
 		// can run.
-		if(thighs.tushar(this, this.diff) == 0 && isBlocked && this.beaumontCount < 1 && this.targusCount < 5) {
+		if(thighs.todayShows(this, this.diff) == 0 && isBlocked && this.beaumontCount < 1 && this.targusCount < 5) {
 			rateImage.setImageResource(R.drawable.nicotine);
 			// Parsed again from the same "mast" string, replacing the earlier object.
 			config = new Gson().fromJson(this.prefs.getString("mast", ""), emblem.class);
@@ -147,7 +147,7 @@ public class prior extends Activity {
 			new never(config.manoranjan32);
 			// && binds tighter than ||, so the second clause alone is enough: for example poems 10
 			// + cheryl 6 = 16 > 15 and stunning + nasty = 2 > 1.
-			if((!this.prefs.getBoolean("only", false) || thighs.tushar(this, this.diff) == 0) && this.stunning + this.nasty > config.shrikrishna && config.cairo.equals(this.carleton) || this.poemsCount + this.cherylCount > 15L && this.stunning + this.nasty > 1L) {
+			if((!this.prefs.getBoolean("only", false) || thighs.todayShows(this, this.diff) == 0) && this.stunning + this.nasty > config.shrikrishna && config.cairo.equals(this.carleton) || this.poemsCount + this.cherylCount > 15L && this.stunning + this.nasty > 1L) {
 				this.findViewById(R.id.ashok).setVisibility(View.GONE);
 				Button mainButton = (Button)this.findViewById(R.id.salvador);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mainButton.getLayoutParams();
@@ -173,8 +173,8 @@ public class prior extends Activity {
 		}
 		((TextView)this.findViewById(R.id.axes)).setText(this.prefs.getString("grave", ""));
 		if(!isBlocked) {
-			thighs.minutes(hugsLimits.provider);
-			thighs.opposite(hugsLimits.adId, this, hugsLimits.delayMillis, this.hugs);
+			thighs.setAdType(hugsLimits.provider);
+			thighs.loadAndShow(hugsLimits.adId, this, hugsLimits.delayMillis, this.hugs);
 		}
 		// config may be the reparsed object from the branch above, so the null check is repeated
 		// here.
@@ -183,9 +183,9 @@ public class prior extends Activity {
 		}
 		never decisionLimits = new never(config.manoranjan32);
 		// Same four limits as onResume and the play button use for the decision slot.
-		if(thighs.tushar(this, this.decision) < decisionLimits.showLimit && thighs.barton(this, this.decision) < decisionLimits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
-			thighs.minutes(decisionLimits.provider);
-			thighs.joining(decisionLimits.adId, this, this.decision);
+		if(thighs.todayShows(this, this.decision) < decisionLimits.showLimit && thighs.todayClicks(this, this.decision) < decisionLimits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
+			thighs.setAdType(decisionLimits.provider);
+			thighs.preload(decisionLimits.adId, this, this.decision);
 		}
 	}
 
@@ -226,19 +226,19 @@ public class prior extends Activity {
 				config.manoranjan32 = "";
 			}
 			never limits = new never(config.manoranjan32);
-			if(thighs.tushar(this, this.decision) < limits.showLimit && thighs.barton(this, this.decision) < limits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
-				// When designated is true the ad runs only if decision differs from thighs.lastPlacement,
-				// after fulton.
-				if(thighs.designated(this)) {
+			if(thighs.todayShows(this, this.decision) < limits.showLimit && thighs.todayClicks(this, this.decision) < limits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false)) {
+				// When isPreloaded is true the ad runs only if decision differs from thighs.lastPlacement,
+				// after release.
+				if(thighs.isPreloaded(this)) {
 					if(!thighs.lastPlacement.equals(this.decision)) {
-						thighs.fulton(this);
-						thighs.minutes(limits.provider);
-						thighs.joining(limits.adId, this, this.decision);
+						thighs.release(this);
+						thighs.setAdType(limits.provider);
+						thighs.preload(limits.adId, this, this.decision);
 					}
 				}
 				else {
-					thighs.minutes(limits.provider);
-					thighs.joining(limits.adId, this, this.decision);
+					thighs.setAdType(limits.provider);
+					thighs.preload(limits.adId, this, this.decision);
 				}
 			}
 		}
@@ -255,8 +255,8 @@ public class prior extends Activity {
 
 	@Override  // android.app.Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// super.onActivityResult is not called; results go only to thighs.titus.
-		thighs.titus(requestCode, resultCode, data);
+		// super.onActivityResult is not called; results go only to thighs.handleActivityResult.
+		thighs.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	// Opens the store page for the app, preferring the configured store package when installed.
@@ -307,7 +307,7 @@ public class prior extends Activity {
 		public void onClick(View view) {
 			// After a rate attempt, five layout changes, or a non-zero diff count, the store page
 			// is not opened again.
-			if(thighs.tushar(this.activity, prior.this.diff) != 0 || this.activity.beaumontCount >= 1 || this.activity.targusCount >= 5) {
+			if(thighs.todayShows(this.activity, prior.this.diff) != 0 || this.activity.beaumontCount >= 1 || this.activity.targusCount >= 5) {
 				// Parity of stunning + nasty chooses between the two paths below.
 				long clickParity = (this.activity.stunning + this.activity.nasty) % 2;
 				// molded is lowercased before the comparison, so fanindra and lumpur must already
@@ -376,13 +376,13 @@ public class prior extends Activity {
 			}
 			never limits = new never(config.manoranjan32);
 			// The same four conditions as onResume; failing any of them closes the screen.
-			if(thighs.tushar(this.activity, prior.this.decision) < limits.showLimit && thighs.barton(this.activity, prior.this.decision) < limits.clickLimit && prior.this.prefs.getLong("beaumont", 0) < 1 && prior.this.prefs.getBoolean("only", false)) {
-				if(!thighs.farmington(this.activity, prior.this.decision, limits.startCount, limits.interval, limits.rollLimit)) {
+			if(thighs.todayShows(this.activity, prior.this.decision) < limits.showLimit && thighs.todayClicks(this.activity, prior.this.decision) < limits.clickLimit && prior.this.prefs.getLong("beaumont", 0) < 1 && prior.this.prefs.getBoolean("only", false)) {
+				if(!thighs.frequencyAllows(this.activity, prior.this.decision, limits.startCount, limits.interval, limits.rollLimit)) {
 					this.activity.finish();
 					return;
 				}
-				if(thighs.designated(this.activity)) {
-					thighs.slender(this.activity, limits.delayMillis, prior.this.decision);
+				if(thighs.isPreloaded(this.activity)) {
+					thighs.showPreloaded(this.activity, limits.delayMillis, prior.this.decision);
 					return;
 				}
 				this.activity.finish();

@@ -101,14 +101,14 @@ public class sega extends Activity implements View.OnClickListener {
 		if(config.manoranjan11 == null) {
 			config.manoranjan11 = "";
 		}
-		thighs.alamaalam(this);
+		thighs.loadIds(this);
 		never limits = new never(config.manoranjan11);
-		if(thighs.tushar(this, this.stranded) < limits.showLimit && thighs.barton(this, this.stranded) < limits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false) && thighs.farmington(this, this.stranded, limits.startCount, limits.interval, limits.rollLimit)) {
+		if(thighs.todayShows(this, this.stranded) < limits.showLimit && thighs.todayClicks(this, this.stranded) < limits.clickLimit && this.prefs.getLong("beaumont", 0) < 1 && this.prefs.getBoolean("only", false) && thighs.frequencyAllows(this, this.stranded, limits.startCount, limits.interval, limits.rollLimit)) {
 			// pending records that an ad started; onResume compares it with abdominal to keep the
 			// screen.
 			this.pending = this.abdominal;
-			thighs.minutes(limits.provider);
-			thighs.opposite(limits.adId, this, limits.delayMillis, this.stranded);
+			thighs.setAdType(limits.provider);
+			thighs.loadAndShow(limits.adId, this, limits.delayMillis, this.stranded);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class sega extends Activity implements View.OnClickListener {
 
 	@Override  // android.app.Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		thighs.titus(requestCode, resultCode, data);
+		thighs.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	// Opens the store page for the app, preferring the configured store package when installed.

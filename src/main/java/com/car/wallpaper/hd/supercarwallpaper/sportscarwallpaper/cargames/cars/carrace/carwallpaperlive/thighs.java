@@ -56,14 +56,14 @@ public class thighs {
     public static String unityAppId = "";
     public static String unityPlacement = "";
 
-    public static void minutes(String type) {
+    public static void setAdType(String type) {
         // Provider branches compare this lowercased value with the ids stored in preferences. A
-        // stored id that contains capitals can never match. minutes must run before any request,
+        // stored id that contains capitals can never match. setAdType must run before any request,
         // or adType is null and the equals calls throw.
         adType = type.toLowerCase();
     }
 
-    public static void alamaalam(Activity activity) {
+    public static void loadIds(Activity activity) {
         // Runs only once per process. After that, facebookId is non-null and later calls keep the
         // ids loaded the first time, even if the stored preferences change.
         if (facebookId == null) {
@@ -76,27 +76,27 @@ public class thighs {
             admobId = prefs.getString("cabernet", defaultValue);
             unityId = prefs.getString("returned", defaultValue);
             // The stored value must be a decimal integer. Otherwise parseInt throws
-            // NumberFormatException, and alamaalam fails after the ids above have been set, so the
+            // NumberFormatException, and loadIds fails after the ids above have been set, so the
             // guard skips it on every later call.
             adRequestCode = Integer.parseInt(prefs.getString("transistor", requestCodeText));
             dateSeparator = "-";
         }
     }
 
-    public static long tushar(Activity activity, String key) {
+    public static long todayShows(Activity activity, String key) {
         // java.sql.Date.toString gives yyyy-mm-dd. Removing the separator gives yyyymmdd, so each
         // day gets its own counter key and older days are never read again.
         String todayDate = new Date(System.currentTimeMillis()).toString();
         todayDate = todayDate.replace(dateSeparator, defaultValue);
         // The key is built as prefix, then compact date, then caller key. It must match the
-        // "mongolia" keys written in slender and showLoadedAdForActivity, or the
+        // "mongolia" keys written in showPreloaded and showLoadedAdForActivity, or the
         // result stays 0.
         key = "mongolia" + todayDate + key;
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key, 0L));
     }
 
-    public static long barton(Activity activity, String key) {
+    public static long todayClicks(Activity activity, String key) {
         String todayDate = new Date(System.currentTimeMillis()).toString();
         todayDate = todayDate.replace(dateSeparator, defaultValue);
         // Must match the "flash" keys written by the click and finish listeners. With no entry for
@@ -107,7 +107,7 @@ public class thighs {
     }
 
     // Counts calls per key; allows an ad once startCount is passed, then every interval calls, while the stored count stays below maxClicks.
-    public static Boolean farmington(Activity activity, String key, Long startCount, Long interval, Long maxClicks) {
+    public static Boolean frequencyAllows(Activity activity, String key, Long startCount, Long interval, Long maxClicks) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String countKey = "axis" + key;
@@ -131,7 +131,7 @@ public class thighs {
         return false;
     }
 
-    public static void opposite(final String adId, Activity activity, final Long delayMillis, final String adKey) {
+    public static void loadAndShow(final String adId, Activity activity, final Long delayMillis, final String adKey) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -178,7 +178,7 @@ public class thighs {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
                         // The listener reads lastTheater when the click arrives, not when the
-                        // request was made. A later opposite call changes which key gets the
+                        // request was made. A later loadAndShow call changes which key gets the
                         // credit.
                         String todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastTheater;
                         editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
@@ -309,10 +309,10 @@ public class thighs {
     }
 
     /**
-     * Loads an ad and keeps it for a later show. Unlike opposite, none of its listeners show the
-     * ad on load. Showing waits for slender or showLoadedAd.
+     * Loads an ad and keeps it for a later show. Unlike loadAndShow, none of its listeners show the
+     * ad on load. Showing waits for showPreloaded or showLoadedAd.
      */
-    public static void joining(final String adId, Activity activity, final String adKey) {
+    public static void preload(final String adId, Activity activity, final String adKey) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -474,7 +474,7 @@ public class thighs {
      * activity class as the requester, and when the stored, non-rewarded ad of the active provider
      * reports loaded.
      */
-    public static boolean designated(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (currentActivity == null) {
             return false;
         }
@@ -502,12 +502,12 @@ public class thighs {
                 return facebookAd.isAdLoaded();
             }
             if (adType.equals(unityId)) {
-                // Checks the placement set by joining. The one used by opposite is
+                // Checks the placement set by preload. The one used by loadAndShow is
                 // not checked.
                 return UnityAds.isReady(unityPlacementId);
             }
             if (prefs.getBoolean("petroleum", false)) {
-                // appContext is set only by slender, so this toast depends on that
+                // appContext is set only by showPreloaded, so this toast depends on that
                 // method having run first.
                 Toast.makeText(appContext, prefs.getString("armour", defaultValue), Toast.LENGTH_LONG).show();
             }
@@ -521,7 +521,7 @@ public class thighs {
         }
     }
 
-    public static void slender(Activity activity, long delayMillis, String adKey) {
+    public static void showPreloaded(Activity activity, long delayMillis, String adKey) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
         isRewarded = false;
         try {
@@ -550,7 +550,7 @@ public class thighs {
             prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
 
             // A nonzero delay hands control to faqs for a result. The ad is then shown only
-            // through titus, once the result code equals adRequestCode and the
+            // through handleActivityResult, once the result code equals adRequestCode and the
             // result is RESULT_OK. A zero delay shows the ad at once.
             if (delayMillis != 0L) {
                 Intent intent = new Intent(appContext, faqs.class);
@@ -569,8 +569,8 @@ public class thighs {
     }
 
     /**
-     * Used when an opposite load completes. Marks the rewarded path so that showLoadedAd shows the
-     * ad from opposite, and counts one impression for adKey and one for the "diff" key.
+     * Used when a loadAndShow load completes. Marks the rewarded path so that showLoadedAd shows the
+     * ad from loadAndShow, and counts one impression for adKey and one for the "diff" key.
      */
     public static void showLoadedAdForActivity(Activity activity, long delayMillis, String adKey) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
@@ -590,7 +590,7 @@ public class thighs {
                 // On the delayed path, "nagaraj" is set here from "incorrect". showLoadedAd
                 // overwrites it with "abdominal" once the ad is actually shown.
                 prefs.edit().putString("nagaraj", prefs.getString("incorrect", defaultValue)).apply();
-                // Uses the activity and context saved by the last opposite, not the activity
+                // Uses the activity and context saved by the last loadAndShow, not the activity
                 // argument.
                 Intent intent = new Intent(toastContext, faqs.class);
                 intent.putExtra("movable", delayMillis);
@@ -611,7 +611,7 @@ public class thighs {
      * Any other type leads to a toast when "petroleum" is set. The Facebook fields keep their
      * destroyed objects.
      */
-    public static void fulton(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adType == null) {
                 return;
@@ -645,15 +645,15 @@ public class thighs {
      * Must be forwarded from the activity's onActivityResult so the delayed path started with
      * adRequestCode can show its ad.
      */
-    static void titus(int requestCode, int resultCode, Intent data) {
+    static void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == adRequestCode && resultCode == Activity.RESULT_OK) {
             showLoadedAd();
         }
     }
 
     /**
-     * Picks which stored ad to show from isRewarded: opposite ads when it is true, and
-     * joining ads when it is false. It relies on prefs, adType and currentActivity
+     * Picks which stored ad to show from isRewarded: loadAndShow ads when it is true, and
+     * preload ads when it is false. It relies on prefs, adType and currentActivity
      * left by earlier calls.
      */
     static void showLoadedAd() {

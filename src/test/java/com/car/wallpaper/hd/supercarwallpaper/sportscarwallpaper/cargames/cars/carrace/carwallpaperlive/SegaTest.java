@@ -47,7 +47,7 @@ public class SegaTest extends Screens {
 
 		config(c -> c.manoranjan11 = "admob,sega-ad,3,2,0,1,101,0");
 		ActivityController<sega> withAd = open(start().get(), sega.class);
-		assertEquals(1, thighs.tushar(withAd.get(), pref("stranded")));
+		assertEquals(1, thighs.todayShows(withAd.get(), pref("stranded")));
 		withAd.pause().resume();
 		assertFalse(withAd.get().isFinishing());
 	}

@@ -29,16 +29,16 @@ public class ThighsTest extends Screens {
 	public void anAdmobSlotAskedForAtStartLoadsAndShowsCountingItsSlotAndTheTotal() {
 		WallpaperActivity app = startWithSlot21("admob,ca-app-pub-0000/1111,3,2,0,1,101,0").get();
 		assertEquals(pref("abdominal"), pref("nagaraj"));
-		assertEquals(1, thighs.tushar(app, pref("enjoying")));
-		assertEquals(1, thighs.tushar(app, pref("diff")));
-		assertEquals(0, thighs.tushar(app, pref("beginning")));
+		assertEquals(1, thighs.todayShows(app, pref("enjoying")));
+		assertEquals(1, thighs.todayShows(app, pref("diff")));
+		assertEquals(0, thighs.todayShows(app, pref("beginning")));
 	}
 
 	@Test
 	public void aUnitySlotShowsThePlacementItLoadedAndCountsItsFinish() {
 		WallpaperActivity app = startWithSlot21("unity,1234567#video,3,2,0,1,101,0").get();
-		assertEquals(1, thighs.barton(app, pref("enjoying")));
-		assertEquals(1, thighs.barton(app, pref("diff")));
+		assertEquals(1, thighs.todayClicks(app, pref("enjoying")));
+		assertEquals(1, thighs.todayClicks(app, pref("diff")));
 	}
 
 	@Test
@@ -46,11 +46,11 @@ public class ThighsTest extends Screens {
 		start();
 		config(c -> c.manoranjan32 = "facebook,1234_5678,3,2,0,1,101,0");
 		prior screen = launch(prior.class, null).get();
-		assertTrue(thighs.designated(screen));
+		assertTrue(thighs.isPreloaded(screen));
 		screen.findViewById(R.id.ashok).performClick();
 		assertEquals(pref("abdominal"), pref("nagaraj"));
-		assertEquals(1, thighs.tushar(screen, pref("decision")));
-		assertFalse(thighs.designated(screen));
+		assertEquals(1, thighs.todayShows(screen, pref("decision")));
+		assertFalse(thighs.isPreloaded(screen));
 		assertFalse(screen.isFinishing());
 	}
 
@@ -85,32 +85,32 @@ public class ThighsTest extends Screens {
 		config(c -> c.manoranjan22 = "admob,kept,3,2,0,1,101,0");
 		ActivityController<WallpaperActivity> controller = start();
 		WallpaperActivity app = controller.get();
-		assertTrue(thighs.designated(app));
+		assertTrue(thighs.isPreloaded(app));
 		Gallery gallery = app.findViewById(R.id.zamir);
-		for (int i = 0; i < 8 && thighs.tushar(app, pref("beginning")) == 0; i++) {
+		for (int i = 0; i < 8 && thighs.todayShows(app, pref("beginning")) == 0; i++) {
 			gallery.setSelection(i % gallery.getCount());
 			gallery.requestLayout();
 			idle();
 		}
-		assertEquals(1, thighs.tushar(app, pref("beginning")));
+		assertEquals(1, thighs.todayShows(app, pref("beginning")));
 		assertEquals(pref("abdominal"), pref("nagaraj"));
 
 		WallpaperActivity other = start().get();
-		assertTrue(thighs.designated(other));
+		assertTrue(thighs.isPreloaded(other));
 		controller.destroy();
-		assertFalse(thighs.designated(other));
+		assertFalse(thighs.isPreloaded(other));
 	}
 
 	@Test
-	public void farmingtonAllowsFromTheStartCountEveryIntervalWhileTheRollIsUnderTheLimit() {
+	public void frequencyAllowsFromTheStartCountEveryIntervalWhileTheRollIsUnderTheLimit() {
 		Activity app = start().get();
 		String key = pref("enjoying");
 		long roll = prefs().getLong("tribhuvan" + key, 0);
 		StringBuilder allowed = new StringBuilder();
 		for (int call = 1; call <= 7; call++) {
-			allowed.append(thighs.farmington(app, key, 2L, 3L, roll + 1) ? 'y' : 'n');
+			allowed.append(thighs.frequencyAllows(app, key, 2L, 3L, roll + 1) ? 'y' : 'n');
 		}
 		assertEquals("nnynnyn", allowed.toString());
-		assertFalse(thighs.farmington(app, key, 2L, 3L, roll));
+		assertFalse(thighs.frequencyAllows(app, key, 2L, 3L, roll));
 	}
 }
