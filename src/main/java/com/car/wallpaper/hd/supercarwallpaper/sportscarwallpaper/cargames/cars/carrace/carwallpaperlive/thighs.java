@@ -31,7 +31,7 @@ public class thighs {
     private static int adRequestCode;
     private static Activity currentActivity;
     private static Activity activityRef;
-    private static boolean isRewarded;
+    private static boolean fromLoadAndShow;
     private static Context toastContext;
     private static Context appContext;
     private static SharedPreferences prefs;
@@ -106,8 +106,8 @@ public class thighs {
         return Long.valueOf(prefs.getLong(key, 0L));
     }
 
-    // Counts calls per key; allows an ad once startCount is passed, then every interval calls, while the stored count stays below maxClicks.
-    public static Boolean frequencyAllows(Activity activity, String key, Long startCount, Long interval, Long maxClicks) {
+    // Counts calls per key; allows an ad once startCount is passed, then every interval calls, while the launch roll stays below rollLimit.
+    public static Boolean frequencyAllows(Activity activity, String key, Long startCount, Long interval, Long rollLimit) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String countKey = "axis" + key;
@@ -117,15 +117,15 @@ public class thighs {
         editor.putLong(countKey, ++count);
         editor.apply();
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
-        // This count is only read here and never written by this method. The maxClicks test
-        // depends on whatever has stored "tribhuvan" plus the key.
-        Long clicks = prefs.getLong("tribhuvan" + key, 0L);
+        // The roll is only read here and never written by this method. WallpaperActivity stores a
+        // new one under "tribhuvan" plus the key on every launch.
+        Long roll = prefs.getLong("tribhuvan" + key, 0L);
         // Worked example with startCount 2 and interval 3. The count is 1 on the first call.
         // Counts 3, 6 and 9 give diff 0, 3 and 6, so they return true. Counts 1 and 2 fail the
         // first test, and counts 4 and 5 fail the modulo. An interval of 0 throws
         // ArithmeticException.
         Long diff = count - startCount - 1L;
-        if (count > startCount && diff % interval == 0L && clicks < maxClicks) {
+        if (count > startCount && diff % interval == 0L && roll < rollLimit) {
             return true;
         }
         return false;
@@ -164,7 +164,7 @@ public class thighs {
                     public void onAdLoaded() {
                         if (admobAd != null) {
                             // This request shows itself as soon as it loads. It goes through
-                            // showLoadedAdForActivity, which sets isRewarded so showLoadedAd picks
+                            // showLoadedAdForActivity, which sets fromLoadAndShow so showLoadedAd picks
                             // admobAd rather than admobAdSimple.
                             showLoadedAdForActivity(currentActivity, delayMillis, adKey);
                         }
@@ -471,7 +471,7 @@ public class thighs {
 
     /**
      * Returns true only after at least one request in this process, when the caller has the same
-     * activity class as the requester, and when the stored, non-rewarded ad of the active provider
+     * activity class as the requester, and when the stored, preloaded ad of the active provider
      * reports loaded.
      */
     public static boolean isPreloaded(Activity activity) {
@@ -523,7 +523,7 @@ public class thighs {
 
     public static void showPreloaded(Activity activity, long delayMillis, String adKey) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
-        isRewarded = false;
+        fromLoadAndShow = false;
         try {
             activityRef = activity;
             appContext = activity.getApplicationContext();
@@ -569,12 +569,12 @@ public class thighs {
     }
 
     /**
-     * Used when a loadAndShow load completes. Marks the rewarded path so that showLoadedAd shows the
+     * Used when a loadAndShow load completes. Marks the loadAndShow path so that showLoadedAd shows the
      * ad from loadAndShow, and counts one impression for adKey and one for the "diff" key.
      */
     public static void showLoadedAdForActivity(Activity activity, long delayMillis, String adKey) {
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
-        isRewarded = true;
+        fromLoadAndShow = true;
         try {
             lastKey = adKey;
             SharedPreferences.Editor editor = prefs.edit();
@@ -652,7 +652,7 @@ public class thighs {
     }
 
     /**
-     * Picks which stored ad to show from isRewarded: loadAndShow ads when it is true, and
+     * Picks which stored ad to show from fromLoadAndShow: loadAndShow ads when it is true, and
      * preload ads when it is false. It relies on prefs, adType and currentActivity
      * left by earlier calls.
      */
@@ -660,7 +660,7 @@ public class thighs {
         try {
             String pending = prefs.getString("abdominal", defaultValue);
             if (adType.equals(admobId)) {
-                if (isRewarded) {
+                if (fromLoadAndShow) {
                     if (admobAd != null) {
                         // "nagaraj" is written only just before a show is attempted. If the chosen
                         // ad reference is null, it is left unchanged.
@@ -672,7 +672,7 @@ public class thighs {
                     admobAdSimple.show();
                 }
             } else if (adType.equals(facebookId)) {
-                if (isRewarded) {
+                if (fromLoadAndShow) {
                     if (facebookInterstitial != null) {
                         prefs.edit().putString("nagaraj", pending).apply();
                         facebookInterstitial.show();
@@ -682,7 +682,7 @@ public class thighs {
                     facebookAd.show();
                 }
             } else if (adType.equals(unityId)) {
-                if (isRewarded) {
+                if (fromLoadAndShow) {
                     prefs.edit().putString("nagaraj", pending).apply();
                     // Unity's show is called even if the placement has not loaded. Any failure
                     // comes back through the Unity listener, not as an exception here.
