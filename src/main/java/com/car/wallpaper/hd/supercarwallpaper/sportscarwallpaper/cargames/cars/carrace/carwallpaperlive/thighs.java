@@ -38,9 +38,8 @@ public class thighs {
     private static AdRequest adRequest;
     public static String lastPlacement;
     public static String lastKey;
-    public static String lastTheater;
-    public static String lastPrestige;
-    private static String pendingValue;
+    public static String lastLoadAndShowKey;
+    public static String lastRequestKey;
 
     // AdMob
     public static InterstitialAd admobAdSimple;
@@ -93,7 +92,7 @@ public class thighs {
         // result stays 0.
         key = "mongolia" + todayDate + key;
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0L));
+        return prefs.getLong(key, 0L);
     }
 
     public static long todayClicks(Activity activity, String key) {
@@ -103,7 +102,7 @@ public class thighs {
         // today the result is 0.
         key = "flash" + todayDate + key;
         prefs = activity.getSharedPreferences("promised", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0L));
+        return prefs.getLong(key, 0L);
     }
 
     // Counts calls per key; allows an ad once startCount is passed, then every interval calls, while the launch roll stays below rollLimit.
@@ -136,9 +135,8 @@ public class thighs {
         try {
             currentActivity = activity;
             toastContext = activity;
-            lastTheater = adKey;
-            lastPrestige = adKey;
-            pendingValue = pendingValue;
+            lastLoadAndShowKey = adKey;
+            lastRequestKey = adKey;
             adCount++;
 
             // Exactly one provider branch runs, picked by which stored id equals adType. If none
@@ -177,10 +175,10 @@ public class thighs {
                         // across keys.
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        // The listener reads lastTheater when the click arrives, not when the
+                        // The listener reads lastLoadAndShowKey when the click arrives, not when the
                         // request was made. A later loadAndShow call changes which key gets the
                         // credit.
-                        String todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastTheater;
+                        String todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastLoadAndShowKey;
                         editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
                         todayKey = "flash" + date.replace(dateSeparator, defaultValue) + prefs.getString("diff", defaultValue);
                         editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
@@ -222,7 +220,7 @@ public class thighs {
                         public void onAdClicked(Ad ad) {
                             SharedPreferences.Editor editor = prefs.edit();
                             String date = new Date(System.currentTimeMillis()).toString();
-                            String todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastTheater;
+                            String todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastLoadAndShowKey;
                             editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
                             todayKey = "flash" + date.replace(dateSeparator, defaultValue) + prefs.getString("diff", defaultValue);
                             editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
@@ -266,7 +264,7 @@ public class thighs {
                                 if (state == UnityAds.FinishState.COMPLETED) {
                                     editor = prefs.edit();
                                     date = new Date(System.currentTimeMillis()).toString();
-                                    todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastTheater;
+                                    todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastLoadAndShowKey;
                                     editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
                                     todayKey = "flash" + date.replace(dateSeparator, defaultValue) + prefs.getString("diff", defaultValue);
                                     editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
@@ -277,7 +275,7 @@ public class thighs {
                                 } else if (state == UnityAds.FinishState.ERROR) {
                                     editor = prefs.edit();
                                     date = new Date(System.currentTimeMillis()).toString();
-                                    todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastTheater;
+                                    todayKey = "flash" + date.replace(dateSeparator, defaultValue) + lastLoadAndShowKey;
                                     editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
                                     todayKey = "flash" + date.replace(dateSeparator, defaultValue) + prefs.getString("diff", defaultValue);
                                     editor.putLong(todayKey, 1L + prefs.getLong(todayKey, 0L));
@@ -317,11 +315,10 @@ public class thighs {
         try {
             currentActivity = activity;
             toastContext = activity;
-            pendingValue = pendingValue;
             // Clicks and Unity finishes for this request are credited to lastPlacement, read when
             // each event arrives.
             lastPlacement = adKey;
-            lastPrestige = adKey;
+            lastRequestKey = adKey;
             adCount++;
 
             if (adType.equals(admobId)) {

@@ -86,9 +86,9 @@ public class StartTest extends Screens {
 	@Test
 	public void applyConfigAsksForNoAdWithEmptySlotsOrALostRollAndTurnsOnDebugByDeclare() {
 		start();
-		thighs.lastPrestige = "none";
+		thighs.lastRequestKey = "none";
 		start();
-		assertEquals("none", thighs.lastPrestige);
+		assertEquals("none", thighs.lastRequestKey);
 
 		config(c -> {
 			c.phishing = 0;
@@ -96,7 +96,7 @@ public class StartTest extends Screens {
 		});
 		start();
 		assertFalse(prefs().getBoolean("only", true));
-		assertEquals("none", thighs.lastPrestige);
+		assertEquals("none", thighs.lastRequestKey);
 		assertFalse(prefs().getBoolean("petroleum", true));
 
 		config(c -> {
