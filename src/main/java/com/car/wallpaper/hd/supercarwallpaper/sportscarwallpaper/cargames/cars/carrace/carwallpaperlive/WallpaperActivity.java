@@ -65,13 +65,13 @@ public class WallpaperActivity extends Activity implements
 	private ArrayList<Integer> mImageIds;
 
 	int pendingAction;
-	String empty, expectedPref, waveformKey, declareMarker, declareValue,
+	String empty, segaMarker, delayedAdMarker, declareMarker, declareValue,
 			ownerSuffix, selectedName;
 	SharedPreferences.Editor editor;
-	String cacheKeyA, cacheKeyB, cacheKeyC, cacheKeyD, cacheKeyE, cacheKeyF,
-			cacheKeyG, cacheKeyH;
-	String shareTitle, afternoonKey, challengeKey, cacheKeyPrefix, pathSeparator,
-			resourceType, feathersKey, dateColumn, mediaTitleColumn,
+	String enjoyingSlot, decisionSlot, showdownSlot, hugsSlot, denialSlot, beginningSlot,
+			qualifyingSlot, strandedSlot;
+	String shareTitle, afternoonKey, challengeKey, configPathPrefix, pathSeparator,
+			resourceType, feathersKey, dateColumn, mimeTypeColumn,
 			dataColumnSuffix;
 	String supremeKey, geileKey, mechanismKey, cacheDirName, exhibits,
 			prefixName, fileNameBase, fileExtension;
@@ -80,7 +80,7 @@ public class WallpaperActivity extends Activity implements
 	long maxCount, batchLimit, randomRoll;
 	int quality;
 	String swivelKey;
-	String pendingName;
+	String startMarker;
 
 	deeds remoteConfig, pendingConfig;
 	emblem defaultConfig, mLocalConfig, currentConfig;
@@ -99,7 +99,7 @@ public class WallpaperActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		resumeCount = 0;
-		reproduceCount = 0;
+		galleryAdCount = 0;
 		prefs = getSharedPreferences(
 				"promised",
 				Context.MODE_PRIVATE);
@@ -108,21 +108,21 @@ public class WallpaperActivity extends Activity implements
 		empty = "";
 		defaultNumber = prefs.getString("ionamin", empty);
 		supremeKey = prefs.getString("supreme", empty);
-		expectedPref = prefs.getString("darker", empty);
-		cacheKeyH = prefs.getString("stranded", empty);
-		cacheKeyE = prefs.getString("denial", empty);
-		pendingName = prefs.getString("cannon", empty);
-		cacheKeyA = prefs.getString("enjoying", empty);
-		cacheKeyF = prefs.getString("beginning", empty);
+		segaMarker = prefs.getString("darker", empty);
+		strandedSlot = prefs.getString("stranded", empty);
+		denialSlot = prefs.getString("denial", empty);
+		startMarker = prefs.getString("cannon", empty);
+		enjoyingSlot = prefs.getString("enjoying", empty);
+		beginningSlot = prefs.getString("beginning", empty);
 		afternoonKey = prefs.getString("afternoon", empty);
-		cacheKeyD = prefs.getString("hugs", empty);
-		cacheKeyB = prefs.getString("decision", empty);
+		hugsSlot = prefs.getString("hugs", empty);
+		decisionSlot = prefs.getString("decision", empty);
 		 challengeKey  = prefs.getString("leaves", empty);
-		cacheKeyC = prefs.getString("showdown", empty);
-		cacheKeyG = prefs.getString("qualifying", empty);
-		cacheKeyPrefix =	 prefs.getString("swings", empty);
+		showdownSlot = prefs.getString("showdown", empty);
+		qualifyingSlot = prefs.getString("qualifying", empty);
+		configPathPrefix =	 prefs.getString("swings", empty);
 		mechanismKey = prefs.getString("abdominal", empty);
-		waveformKey = prefs.getString("incorrect",empty);
+		delayedAdMarker = prefs.getString("incorrect",empty);
 		declareMarker = prefs.getString("taxable", empty);
 		declareValue = prefs.getString("striped", empty);
 		cheshireKey = prefs.getString("ayyapan", empty);
@@ -136,7 +136,7 @@ public class WallpaperActivity extends Activity implements
 		ownerSuffix = prefs.getString("owners", empty);
 		dataColumnSuffix = prefs.getString("havoc", empty);
 		dateColumn =	 prefs.getString("mahmud", empty);
-		mediaTitleColumn = prefs.getString("polishing", empty);
+		mimeTypeColumn = prefs.getString("polishing", empty);
 		supremeKey  = prefs.getString("supreme", empty);
 		feathersKey = prefs.getString("carleton", empty);
 		resourceType = prefs.getString("winamp", empty);
@@ -169,30 +169,30 @@ public class WallpaperActivity extends Activity implements
 
 		editor = prefs.edit();
 
-		editor.putString("nagaraj", pendingName);
+		editor.putString("nagaraj", startMarker);
 		// "underway" counts launches. It is incremented on every onCreate.
 		editor.putLong("underway", prefs.getLong("underway", 0) + 1);
 		editor.putLong("stunning", 0);
 		editor.putLong("nasty", 0);
 		editor.putLong("targus", 0);
-		// Each cache key gets its own independent roll in 1..quality, stored under "tribhuvan"
+		// Each ad slot key gets its own independent roll in 1..quality, stored under "tribhuvan"
 		// plus the key.
 		int interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyH, interstitialChance);
+		editor.putLong("tribhuvan" + strandedSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyE, interstitialChance);
+		editor.putLong("tribhuvan" + denialSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyA, interstitialChance);
+		editor.putLong("tribhuvan" + enjoyingSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyF, interstitialChance);
+		editor.putLong("tribhuvan" + beginningSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyD, interstitialChance);
+		editor.putLong("tribhuvan" + hugsSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyB, interstitialChance);
+		editor.putLong("tribhuvan" + decisionSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyC, interstitialChance);
+		editor.putLong("tribhuvan" + showdownSlot, interstitialChance);
 		interstitialChance = new Random().nextInt(quality) + 1;
-		editor.putLong("tribhuvan" + cacheKeyG, interstitialChance);
+		editor.putLong("tribhuvan" + qualifyingSlot, interstitialChance);
 		// "only" is reset to true on every launch. applyConfig may then clear it for this session.
 		editor.putBoolean("only", true);
 		editor.putBoolean("petroleum", false);
@@ -223,13 +223,13 @@ public class WallpaperActivity extends Activity implements
 				if (isPlayServicesAvailable(this)) {
 					remoteValue = null;
 					database = FirebaseDatabase.getInstance();
-					// The database path is cacheKeyPrefix plus the "issn" preference.
+					// The database path is configPathPrefix plus the "issn" preference.
 					// writeRemoteConfig and fetchRemoteConfig use the same path, so all three must
 					// stay in step.
-					dataReference = database.getReference(cacheKeyPrefix + prefs.getString("issn", empty)).child("strips");
+					dataReference = database.getReference(configPathPrefix + prefs.getString("issn", empty)).child("strips");
 					doOnce = false;
 					
-					database.getReference(cacheKeyPrefix + prefs.getString("issn", empty)).child("strips").addListenerForSingleValueEvent(new ValueEventListener() {
+					database.getReference(configPathPrefix + prefs.getString("issn", empty)).child("strips").addListenerForSingleValueEvent(new ValueEventListener() {
 		                @Override
 		                public void onDataChange(DataSnapshot dataSnapshot) {
 		                    doOnce = true;
@@ -351,7 +351,7 @@ public class WallpaperActivity extends Activity implements
 		pendingConfig.strips = maxCount;
 		pendingConfig.alas = defaultConfig;
 		
-		database.getReference(cacheKeyPrefix + prefs.getString("issn", empty)).setValue(
+		database.getReference(configPathPrefix + prefs.getString("issn", empty)).setValue(
 				pendingConfig);
 	}
 	/**
@@ -402,7 +402,7 @@ public class WallpaperActivity extends Activity implements
 	}
 
 	private void fetchRemoteConfig() {
-		database.getReference(cacheKeyPrefix + prefs.getString("issn", empty))
+		database.getReference(configPathPrefix + prefs.getString("issn", empty))
 				.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
@@ -482,31 +482,31 @@ public class WallpaperActivity extends Activity implements
 			// is below 1, and "only" is set. The first slot also needs the frequencyAllows check to
 			// pass.
 			if (thighs.todayShows(this,
-					cacheKeyA) < never21.showLimit
+					enjoyingSlot) < never21.showLimit
 					&& thighs.todayClicks(this,
-							cacheKeyA) < never21.clickLimit
+							enjoyingSlot) < never21.clickLimit
 					&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)
 					&& thighs.frequencyAllows(this,
-							cacheKeyA, never21.startCount,
+							enjoyingSlot, never21.startCount,
 							never21.interval, never21.rollLimit)) {
 				thighs.setAdType(never21.provider);
 				thighs.loadAndShow(
 						never21.adId,
 						this, never21.delayMillis,
-						cacheKeyA);
+						enjoyingSlot);
 			}
 			if (currentConfig.manoranjan22 == null)
 				currentConfig.manoranjan22 = empty;
 			never never22 = new never(
 					currentConfig.manoranjan22);
 			if (thighs.todayShows(this,
-					cacheKeyF) < never22.showLimit
+					beginningSlot) < never22.showLimit
 					&& thighs.todayClicks(this,
-							cacheKeyF) < never22.clickLimit
+							beginningSlot) < never22.clickLimit
 					&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)) {
 				thighs.setAdType(never22.provider);
 				thighs.preload(never22.adId,
-						this, cacheKeyF);
+						this, beginningSlot);
 			}
 
 		}
@@ -517,7 +517,7 @@ public class WallpaperActivity extends Activity implements
 	}
 
 	long resumeCount;
-	long reproduceCount;
+	long galleryAdCount;
 
 	private class ImageAdapter extends BaseAdapter {
 		WallpaperActivity activity;
@@ -558,17 +558,17 @@ public class WallpaperActivity extends Activity implements
 							emblem.class);
 			// Every so many rendered thumbnails, give the ad helper a chance to show.
 			if (currentConfig != null) {
-				if (reproduceCount == 0) {
+				if (galleryAdCount == 0) {
 					if (scrollCounter - 5 > currentConfig.mcguire) {
 						activity.showAdIfDue();
 						scrollCounter = 0;
-						reproduceCount++;
+						galleryAdCount++;
 					}
 				} else {
 					if (scrollCounter > currentConfig.plague) {
 						activity.showAdIfDue();
 						scrollCounter = 0;
-						reproduceCount++;
+						galleryAdCount++;
 					}
 				}
 			}
@@ -613,7 +613,7 @@ public class WallpaperActivity extends Activity implements
 		if (mLoadTask != null && (mLoadTask.getStatus() != AsyncTask.Status.FINISHED)) {
 			// A decode still in progress is cancelled before a new one starts. That keeps a slow
 			// earlier image from replacing the newer selection.
-			mLoadTask.louisville();
+			mLoadTask.cancelDecode();
 		}
 
 		if (!disableLoadWallpaper) {
@@ -637,7 +637,7 @@ public class WallpaperActivity extends Activity implements
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		}
 
-		void louisville() {
+		void cancelDecode() {
 			options.requestCancelDecode();
 			super.cancel(true);
 		}
@@ -703,18 +703,18 @@ public class WallpaperActivity extends Activity implements
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (hasStoragePermission()) {
 					// Permission already granted
-					if (prepareShare(
+					if (saveToDownloads(
 							mGallery.getSelectedItemPosition()))
-						onShareReady();
+						onSaved();
 				} else {
 					// Request permission.
 					pendingAction = 1;
 					requestStoragePermission();
 				}
 			} else {
-				if (prepareShare(
+				if (saveToDownloads(
 						mGallery.getSelectedItemPosition()))
-					onShareReady();
+					onSaved();
 			}
 			break;
 		case R.id.poor:
@@ -768,15 +768,15 @@ public class WallpaperActivity extends Activity implements
 		never never22 = new never(
 				currentConfig.manoranjan22);
 		if (thighs.todayShows(this,
-				cacheKeyF) < never22.showLimit
+				beginningSlot) < never22.showLimit
 				&& thighs.todayClicks(this,
-						cacheKeyF) < never22.clickLimit
+						beginningSlot) < never22.clickLimit
 				&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)
 				&& thighs.frequencyAllows(this,
-						cacheKeyF, never22.startCount,
+						beginningSlot, never22.startCount,
 						never22.interval, never22.rollLimit)
 				&& thighs.isPreloaded(this)) {
-			thighs.showPreloaded(this, never22.delayMillis, cacheKeyF);
+			thighs.showPreloaded(this, never22.delayMillis, beginningSlot);
 		}
 	}
 
@@ -821,10 +821,10 @@ public class WallpaperActivity extends Activity implements
 	}
 
 	/**
-	 * "grave" is set to the download path built in prepareShare. Share counters go up before prior
+	 * "grave" is set to the download path built in saveToDownloads. Save counters go up before prior
 	 * opens.
 	 */
-	public void onShareReady() {
+	public void onSaved() {
 		editor = prefs.edit();
 		editor.putString("grave", prefs.getString("pradeep", empty)
 				+ prefs.getString("planned", empty) + prefixName
@@ -869,7 +869,7 @@ public class WallpaperActivity extends Activity implements
 		// nothing.
 		resumeCount++;
 		int isFailedByGarbage = prefs.getString("nagaraj", empty)
-				.equals(expectedPref) ? 0 : 1;
+				.equals(segaMarker) ? 0 : 1;
 
 		// The first resume follows onCreate; later resumes may show an ad,
 		// otherwise the activity closes.
@@ -881,9 +881,9 @@ public class WallpaperActivity extends Activity implements
 			// path.
 			if (resumeCount == 2) {
 				if (!prefs.getString("nagaraj", empty).equals(
-						waveformKey)) {
+						delayedAdMarker)) {
 					if (prefs.getString("nagaraj", empty)
-							.equals(waveformKey)) {
+							.equals(delayedAdMarker)) {
 
 					}
 				}
@@ -900,25 +900,25 @@ public class WallpaperActivity extends Activity implements
 				never never = new never(
 						currentConfig.manoranjan22);
 				if (thighs.todayShows(this,
-						cacheKeyF) < never.showLimit
+						beginningSlot) < never.showLimit
 						&& thighs.todayClicks(this,
-								cacheKeyF) < never.clickLimit
+								beginningSlot) < never.clickLimit
 						&& prefs.getLong("beaumont", 0) < 1 && prefs.getBoolean("only", false)) {
 					if (thighs.isPreloaded(this)) {
 						// When an ad is already loaded for a different key, it is released before
-						// the cacheKeyF ad is requested.
+						// the beginningSlot ad is requested.
 						if (!thighs.lastPlacement.equals(
-								cacheKeyF)) {
+								beginningSlot)) {
 							thighs.release(this);
 							thighs.setAdType(never.provider);
 							thighs.preload(
 									never.adId, this,
-									cacheKeyF);
+									beginningSlot);
 						}
 					} else {
 						thighs.setAdType(never.provider);
 						thighs.preload(never.adId,
-								this, cacheKeyF);
+								this, beginningSlot);
 					}
 				}
 			}
@@ -935,9 +935,9 @@ public class WallpaperActivity extends Activity implements
 		if (grantResults.length > 0) {
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (pendingAction == 1) {
-					if (prepareShare(
+					if (saveToDownloads(
 							mGallery.getSelectedItemPosition()))
-						onShareReady();
+						onSaved();
 				}
 				if (pendingAction == 2) {
 					shareWallpaper(mGallery
@@ -958,7 +958,7 @@ public class WallpaperActivity extends Activity implements
 	 * This copies the raw image named by the moscow array entry into the public Downloads
 	 * directory and then registers it in MediaStore. The first decode result is discarded.
 	 */
-	private boolean prepareShare(int which) {
+	private boolean saveToDownloads(int which) {
 		InputStream raw = getResources().openRawResource(
 				mImageIds.get(which));
 		BitmapFactory.decodeStream(raw);
@@ -1012,7 +1012,7 @@ public class WallpaperActivity extends Activity implements
 		// The column names come from decoded preferences, so they must match real MediaStore
 		// columns or the insert fails.
 		values.put(prefixName + dataColumnSuffix, file.getAbsolutePath()); // full_file_path
-		values.put(mediaTitleColumn, fileNameBase + "/*"); // image type
+		values.put(mimeTypeColumn, fileNameBase + "/*"); // image type
 		values.put(dateColumn,
 				System.currentTimeMillis()); // current date
 
