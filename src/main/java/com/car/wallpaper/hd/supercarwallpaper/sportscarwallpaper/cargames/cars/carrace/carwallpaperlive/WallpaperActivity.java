@@ -137,7 +137,6 @@ public class WallpaperActivity extends Activity implements
 		dataColumnSuffix = prefs.getString("havoc", empty);
 		dateColumn =	 prefs.getString("mahmud", empty);
 		mimeTypeColumn = prefs.getString("polishing", empty);
-		supremeKey  = prefs.getString("supreme", empty);
 		feathersKey = prefs.getString("carleton", empty);
 		resourceType = prefs.getString("winamp", empty);
 		shareTitle =	prefs.getString("deemed", empty);
@@ -149,8 +148,6 @@ public class WallpaperActivity extends Activity implements
 				defaultNumber));
 		// quality is used both as the bound for Random.nextInt and as the PNG compress quality. It
 		// must be positive, or nextInt throws.
-		quality = Integer.parseInt(prefs.getString("curl",
-				defaultNumber));
 		quality = Integer.parseInt(prefs.getString("curl",
 				defaultNumber));
 		PackageInfo appInfo = null;
@@ -239,7 +236,7 @@ public class WallpaperActivity extends Activity implements
 		                    remoteValue = dataSnapshot.getValue(Long.class);
 		                    if (remoteValue == null) {
 		                        writeRemoteConfig();
-		                        remoteValue = new Long(maxCount);
+		                        remoteValue = maxCount;
 		                    }
 		                    // The boxed Long values are compared by value. When they differ, the
 		                    // full remote config is fetched.
@@ -408,7 +405,6 @@ public class WallpaperActivity extends Activity implements
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						// A missing or unparsable node leaves remoteConfig null. In that case
 						// nothing is stored and applyConfig is not called.
-						remoteConfig = null;
 						remoteConfig = dataSnapshot.getValue(deeds.class);
 						if (remoteConfig != null) {
 							editor = prefs.edit();
@@ -443,7 +439,6 @@ public class WallpaperActivity extends Activity implements
 	 * empty string would make currentConfig null, and the field accesses would throw.
 	 */
 	private void applyConfig() {
-		String json = prefs.getString("mast", "");
 		Gson gson = new Gson();
 		currentConfig = gson.fromJson(
 				prefs.getString("mast", empty),
@@ -868,8 +863,6 @@ public class WallpaperActivity extends Activity implements
 		// resumeCount is reset in onCreate, so the first resume after creation is 1 and does
 		// nothing.
 		resumeCount++;
-		int isFailedByGarbage = prefs.getString("nagaraj", empty)
-				.equals(segaMarker) ? 0 : 1;
 
 		// The first resume follows onCreate; later resumes may show an ad,
 		// otherwise the activity closes.
@@ -1032,7 +1025,7 @@ public class WallpaperActivity extends Activity implements
 
 		setContentView(R.layout.sand);
 
-		mGallery = (Gallery) findViewById(R.id.zamir);
+		mGallery = findViewById(R.id.zamir);
 		mGallery.setAdapter(new ImageAdapter(this));
 		mGallery.setOnItemSelectedListener(this);
 		mGallery.setCallbackDuringFling(false);
@@ -1040,7 +1033,7 @@ public class WallpaperActivity extends Activity implements
 		findViewById(R.id.satyankar).setOnClickListener(this);
 		findViewById(R.id.poor).setOnClickListener(this);
 
-		mImageView = (ImageView) findViewById(R.id.breakers);
+		mImageView = findViewById(R.id.breakers);
 	}
 
 	private void initResourceLists() {
