@@ -151,10 +151,9 @@ public class prior extends Activity {
 				this.findViewById(R.id.ashok).setVisibility(View.GONE);
 				Button mainButton = (Button)this.findViewById(R.id.salvador);
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mainButton.getLayoutParams();
-				// Verbs 11 and 13 are RelativeLayout.ALIGN_PARENT_RIGHT and CENTER_IN_PARENT;
-				// subject 0 removes the rule and -1 (TRUE) sets it, centring the remaining button.
-				layoutParams.addRule(11, 0);
-				layoutParams.addRule(13, -1);
+				// Removing ALIGN_PARENT_RIGHT and setting CENTER_IN_PARENT centres the remaining button.
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				mainButton.setLayoutParams(layoutParams);
 				closeButton.setVisibility(View.VISIBLE);
 				this.editor = this.prefs.edit();
@@ -260,7 +259,7 @@ public class prior extends Activity {
 	}
 
 	// Opens the store page for the app, preferring the configured store package when installed.
-	public void walkman(Context context, String appId) {
+	public void openStorePage(Context context, String appId) {
 		// table is a URI prefix from preferences; appId is appended as is.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.table + appId));
 		PackageManager packageManager = context.getPackageManager();
@@ -272,11 +271,10 @@ public class prior extends Activity {
 			if(info.activityInfo.applicationInfo.packageName.equals(this.mayer)) {
 				ActivityInfo activityInfo = info.activityInfo;
 				ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-				// FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
-				// FLAG_ACTIVITY_CLEAR_TOP, so a Context that is not an Activity can start it.
-				intent.addFlags(0x10000000);
-				intent.addFlags(0x200000);
-				intent.addFlags(0x4000000);
+				// NEW_TASK lets a Context that is not an Activity start it.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setComponent(componentName);
 				context.startActivity(intent);
 				appFound = true;
@@ -330,7 +328,7 @@ public class prior extends Activity {
 				return;
 			}
 			try {
-				prior.this.walkman(this.activity, this.activity.getPackageName());
+				prior.this.openStorePage(this.activity, this.activity.getPackageName());
 				this.activity.editor = this.activity.prefs.edit();
 				// Stored as a count; every check only tests beaumont >= 1.
 				this.activity.editor.putLong("beaumont", 1 + this.activity.prefs.getLong("beaumont", 0));

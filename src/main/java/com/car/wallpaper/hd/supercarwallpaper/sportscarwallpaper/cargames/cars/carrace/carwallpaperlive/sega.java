@@ -54,7 +54,7 @@ public class sega extends Activity implements View.OnClickListener {
 			}
 			case R.id.naples: {
 				this.pending = "";
-				this.walkman(this, this.getPackageName());
+				this.openStorePage(this, this.getPackageName());
 				return;
 			}
 			case R.id.prabodh: {
@@ -94,7 +94,7 @@ public class sega extends Activity implements View.OnClickListener {
 		rateButton.setOnClickListener(this);
 		// Saves this screen's marker in "nagaraj" for other screens to compare against.
 		this.prefs.edit().putString("nagaraj", this.darker).apply();
-		this.created = Boolean.valueOf(true);
+		this.created = true;
 		this.findViewById(R.id.prabodh).setOnClickListener(this);
 		emblem config = new Gson().fromJson(this.prefs.getString("mast", ""), emblem.class);
 		// never is built from this string, so null is replaced before the constructor sees it.
@@ -144,7 +144,7 @@ public class sega extends Activity implements View.OnClickListener {
 	}
 
 	// Opens the store page for the app, preferring the configured store package when installed.
-	public void walkman(Context context, String appId) {
+	public void openStorePage(Context context, String appId) {
 		// The same store lookup as in prior, using this screen's copies of table, mayer and
 		// ultrasound.
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.table + appId));
@@ -156,11 +156,9 @@ public class sega extends Activity implements View.OnClickListener {
 			if(info.activityInfo.applicationInfo.packageName.equals(this.mayer)) {
 				ActivityInfo activityInfo = info.activityInfo;
 				ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-				// FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
-				// FLAG_ACTIVITY_CLEAR_TOP.
-				intent.addFlags(0x10000000);
-				intent.addFlags(0x200000);
-				intent.addFlags(0x4000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setComponent(componentName);
 				context.startActivity(intent);
 				appFound = true;
