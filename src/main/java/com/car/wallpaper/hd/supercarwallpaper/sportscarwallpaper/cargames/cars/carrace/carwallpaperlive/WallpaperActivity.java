@@ -65,7 +65,7 @@ public class WallpaperActivity extends Activity implements
 	private ArrayList<Integer> mImageIds;
 
 	int pendingAction;
-	String empty, segaMarker, delayedAdMarker, declareMarker, declareValue,
+	String empty, delayedAdMarker, declareMarker, declareValue,
 			ownerSuffix, selectedName;
 	SharedPreferences.Editor editor;
 	String enjoyingSlot, decisionSlot, showdownSlot, hugsSlot, denialSlot, beginningSlot,
@@ -108,7 +108,6 @@ public class WallpaperActivity extends Activity implements
 		empty = "";
 		defaultNumber = prefs.getString("ionamin", empty);
 		supremeKey = prefs.getString("supreme", empty);
-		segaMarker = prefs.getString("darker", empty);
 		strandedSlot = prefs.getString("stranded", empty);
 		denialSlot = prefs.getString("denial", empty);
 		startMarker = prefs.getString("cannon", empty);
